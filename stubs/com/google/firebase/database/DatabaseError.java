@@ -1,0 +1,16 @@
+/*
+ * Replacement for the Firebase Realtime Database client: why a node could not be read.
+ */
+package com.google.firebase.database;
+
+public class DatabaseError {
+    private final String message;
+
+    DatabaseError(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
