@@ -2,15 +2,15 @@ package com.tallavel.videoplayer.activity;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Click handler that closes the dialog it was built with, whichever view is clicked.
  */
 public final class DialogDismissListener implements View.OnClickListener {
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public DialogDismissListener(b_2 dialog) {
+    public DialogDismissListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 

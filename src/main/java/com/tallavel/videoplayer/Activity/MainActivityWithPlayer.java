@@ -20,13 +20,18 @@ import android.widget.Spinner;
 import android.widget.Switch;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
-import androidx.lifecycle.e0_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.tallavel.videoplayer.R;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import java.util.ArrayList;
@@ -35,7 +40,6 @@ import java.util.List;
 import adapter.ChannelAdapter;
 import base.BaseActivity;
 import cache.DataHolder;
-import compat.ContextColors;
 import handlers.ApiStatusObserver;
 import handlers.CopyrightClickListener;
 import handlers.DisableViewTouchListener;
@@ -49,13 +53,6 @@ import handlers.SwitchChangeListener;
 import listener.ChannelClickListener;
 import model.ApiStatus;
 import model.Channel;
-import player.PlaybackError;
-import player.PlaybackSpeed;
-import player.PlaybackState;
-import player.VideoPlayer;
-import player.VideoQuality;
-import playerevents.PlayerEventAdapter;
-import playeroptions.PlayerOptions;
 import prefs.AppPreferences;
 import utils.AppUtils;
 import viewmodel.HomeViewModel;
@@ -91,11 +88,11 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
     public int selectedIndex;
     public FrameLayout fl;
 
-    public com.google.android.material.bottomsheet.a_2 mBottomSheetDialog;
+    public com.google.android.material.bottomsheet.BottomSheetDialog mBottomSheetDialog;
     public RelativeLayout layoutContainer;
     public LinearLayout noNetContainer;
     public AppPreferences prefences;
-    public VideoPlayer youTubePlayer;
+    public YouTubePlayer youTubePlayer;
     public Channel currentChannel;
 
     public boolean isPlaying = false;
@@ -176,7 +173,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         Window window = this.getWindow();
-        window.setStatusBarColor(ContextColors.getColor(this, R.color.purple_500));
+        window.setStatusBarColor(ContextCompat.getColor(this, R.color.purple_500));
 
         getWindow().setNavigationBarColor(Color.BLACK);
 
@@ -215,7 +212,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
         // Must exist before filterChannels runs, because that method clears and refills it.
         Channels = new ArrayList<>();
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivityWithPlayer.this);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(MainActivityWithPlayer.this, 3);
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new ChannelAdapter(MainActivityWithPlayer.this, MainActivityWithPlayer.this);
         recyclerView.setAdapter(adapter);
@@ -224,11 +221,11 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
         spinner.setOnItemSelectedListener(new CategorySelectedListener(this, categoris));
 
-        homeViewModel = e0_2.b_2.c().a(HomeViewModel.class);
+        homeViewModel = new ViewModelProvider(this).get(HomeViewModel.class);
 
-        homeViewModel.apiStatusData.d(this, new ApiStatusObserver(this));
+        homeViewModel.apiStatusData.observe(this, new ApiStatusObserver(this));
 
-        homeViewModel.errorData.d(this, new ErrorObserver(this));
+        homeViewModel.errorData.observe(this, new ErrorObserver(this));
 
         ApiStatus channelCache = DataHolder.apiStatus;
         // Reuses the status the splash screen cached. Otherwise it requests a fresh one, and
@@ -308,20 +305,20 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
      * and the error text, then initializes the player view manually with the options below.
      */
     public final void initYouTubePlayer() {
-        d.a(youTubePlayerView);
+        PlayerViewSetup.setup(youTubePlayerView);
 
-        PlayerEventAdapter listener = new PlayerEventAdapter() {
+        AbstractYouTubePlayerListener listener = new AbstractYouTubePlayerListener() {
 
             @Override
-            public void onQualityChange(VideoPlayer youTubePlayer, VideoQuality quality) {
-                quality.compareTo(VideoQuality.HD1080);
+            public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality quality) {
+                quality.compareTo(PlayerConstants.PlaybackQuality.HD1080);
             }
 
             @Override
-            public void onStateChange(VideoPlayer youTubePlayer, PlaybackState state) {
+            public void onStateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlayerState state) {
 
                 // BUFFERING and UNKNOWN hide the player behind the spinner; PLAYING reverses this.
-                if (state == PlaybackState.BUFFERING) {
+                if (state == PlayerConstants.PlayerState.BUFFERING) {
                     youTubePlayerView.setVisibility(View.GONE);
                     progressPlayer.setVisibility(View.VISIBLE);
                     isPlaying = false;
@@ -329,7 +326,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
                     imgPlayPause.setImageResource(R.drawable.play_icon);
                 }
 
-                if (state == PlaybackState.PLAYING) {
+                if (state == PlayerConstants.PlayerState.PLAYING) {
                     isPlaying = true;
                     errorTxt.setVisibility(View.GONE);
                     youTubePlayerView.setVisibility(View.VISIBLE);
@@ -337,19 +334,19 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
                     imgPlayPause.setImageResource(R.drawable.icon_pause);
                 }
 
-                if (state == PlaybackState.UNKNOWN) {
+                if (state == PlayerConstants.PlayerState.UNKNOWN) {
                     isPlaying = false;
                     youTubePlayerView.setVisibility(View.GONE);
                     progressPlayer.setVisibility(View.VISIBLE);
                     imgPlayPause.setImageResource(R.drawable.play_icon);
                 }
 
-                if (state == PlaybackState.PAUSED) {
+                if (state == PlayerConstants.PlayerState.PAUSED) {
                     imgPlayPause.setImageResource(R.drawable.play_icon);
                     isPlaying = false;
                 }
 
-                if (state == PlaybackState.ENDED) {
+                if (state == PlayerConstants.PlayerState.ENDED) {
                     youTubePlayerView.setVisibility(View.GONE);
                     errorTxt.setText("Not available try again later");
                     imgPlayPause.setImageResource(R.drawable.play_icon);
@@ -358,11 +355,11 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
             }
 
             @Override
-            public void onVideoId(VideoPlayer youTubePlayer, String videoId) {
+            public void onVideoId(YouTubePlayer youTubePlayer, String videoId) {
             }
 
             @Override
-            public void onError(VideoPlayer youTubePlayer, PlaybackError error) {
+            public void onError(YouTubePlayer youTubePlayer, PlayerConstants.PlayerError error) {
                 youTubePlayerView.setVisibility(View.GONE);
                 progressPlayer.setVisibility(View.GONE);
                 errorTxt.setVisibility(View.VISIBLE);
@@ -371,7 +368,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
             }
 
             @Override
-            public void onReady(VideoPlayer youTubePlayer) {
+            public void onReady(YouTubePlayer youTubePlayer) {
                 // youTubePlayer is assigned only here, so it stays null until the player reports
                 // ready.
                 playerReady = true;
@@ -379,35 +376,31 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
             }
 
             @Override
-            public void onSpeedChange(VideoPlayer youTubePlayer, PlaybackSpeed playbackRate) {
+            public void onPlaybackRateChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackRate playbackRate) {
             }
 
             @Override
-            public void onApiChange(VideoPlayer youTubePlayer) {
+            public void onApiChange(YouTubePlayer youTubePlayer) {
             }
 
-            @Override
-            public void onPlayerEvent(VideoPlayer youTubePlayer) {
+            public void onPlayerEvent(YouTubePlayer youTubePlayer) {
             }
         };
 
         // These are YouTube IFrame player parameters. controls 0 hides the built-in controls and
         // leaves the activity's own buttons; autoplay 0 means playback starts only on an explicit
         // play(); cc_load_policy 1 shows captions by default.
-        PlayerOptions.Builder playerOptions = new PlayerOptions.Builder();
-        playerOptions.add("controls", 0);
-        playerOptions.add("fs", 1);
-        playerOptions.add("autoplay", DEFAULT_VALUE);
-        playerOptions.add("iv_load_policy", 1);
-        playerOptions.add("cc_load_policy", 1);
-        PlayerOptions newPlayerOptions = playerOptions.build();
+        IFramePlayerOptions.Builder playerOptions = new IFramePlayerOptions.Builder();
+        playerOptions.controls(0);
+        playerOptions.fullscreen(1);
+        playerOptions.autoplay(DEFAULT_VALUE);
+        playerOptions.ivLoadPolicy(1);
+        playerOptions.ccLoadPolicy(1);
+        IFramePlayerOptions newPlayerOptions = playerOptions.build();
 
         youTubePlayerView.setEnableAutomaticInitialization(false);
         // manual initialization is only allowed while automatic initialization is off
-        if (youTubePlayerView.c) {
-            throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
-        }
-        youTubePlayerView.b.c(listener, true, newPlayerOptions);
+        youTubePlayerView.initialize(listener, true, newPlayerOptions);
     }
 
     /**
@@ -448,14 +441,14 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
     public final void showUpdateDialog() {
         // The dialog cannot be cancelled, so back and outside touches leave it open. Only the
         // close icon dismisses it; the update button opens the app page and keeps the dialog open.
-        final b_2.a_2 builder = new b_2.a_2(this);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
         final View dialogView = LayoutInflater.from(this).inflate(R.layout.app_update, null);
-        builder.a.i = dialogView;
+        builder.setView(dialogView);
 
         ImageView closeUpdate = dialogView.findViewById(R.id.closeupdate);
         Button updateBtn = dialogView.findViewById(R.id.update);
 
-        final b_2 alertDialog = builder.a();
+        final AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
         alertDialog.show();
 
@@ -514,6 +507,6 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
     @Override
     public final void onDestroy() {
         super.onDestroy();
-        youTubePlayerView.c();
+        youTubePlayerView.release();
     }
 }

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -19,21 +18,23 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.SwitchCompat;
 
-import com.bumptech.glide.j_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 import com.github.ybq.android.spinkit.SpinKitView;
 import com.google.android.material.tabs.TabLayout;
 import com.tallavel.videoplayer.R;
 import com.tallavel.videoplayer.webPlayer.EmbedPlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import embed.StopVideoTask;
+import cache.DataHolder;
 
-import f.g_2;
+import embed.StopVideoTask;
 
 import listeners.ControlsSwitchListener;
 import listeners.CopyrightClickListener;
@@ -45,16 +46,14 @@ import listeners.PreviousClickListener;
 import listeners.UiThreadTask;
 import listeners.YouTubeReadyListener;
 
-import model.VideoItem;
-import model.VideoSession;
+import model.ApiStatus;
+import model.Channel;
 
-import prefs.PlayerSettings;
-
-import store.AppData;
+import prefs.AppPreferences;
 
 import util.DateUtils;
 
-public class VideoActivity extends g_2 {
+public class VideoActivity extends AppCompatActivity {
    public CircleImageView logoView;
    public TextView nameText, dateText, errorText;
    public RelativeLayout toolbarLayout, disableView;
@@ -64,12 +63,12 @@ public class VideoActivity extends g_2 {
    public SwitchCompat switchButton;
    public WebView descriptionWebView;
    public EmbedPlayer embedPlayer;
-   public PlayerSettings settings;
+   public AppPreferences settings;
    public FrameLayout playerHeightContainer;
    public YouTubePlayerView youTubePlayerView;
-   public a7.e_2 ytPlayer;
-   public VideoSession session;
-   public VideoItem currentVideo;
+   public YouTubePlayer ytPlayer;
+   public ApiStatus session;
+   public Channel currentVideo;
    public static final int DEFAULT_INDEX = 0;
    public int videoIndex;
    /**
@@ -78,7 +77,7 @@ public class VideoActivity extends g_2 {
     */
    public boolean playerReady = false, initPending = false, hasPlayed = false;
    public int savedPlayerHeight;
-   public com.google.android.material.bottomsheet.a_2 bottomSheetDialog;
+   public com.google.android.material.bottomsheet.BottomSheetDialog bottomSheetDialog;
    public View overlayView;
    public ImageView playPauseImage;
 
@@ -127,51 +126,49 @@ public class VideoActivity extends g_2 {
       playPauseImage = findViewById(R.id.imgPlayPause);
 
       tabLayout = findViewById(R.id.tabLayout);
-      tabLayout.b(tabLayout.j().a("About"));
-      tabLayout.b(tabLayout.j().a("Info"));
-      tabLayout.b(tabLayout.j().a("Video Source"));
+      tabLayout.addTab(tabLayout.newTab().setText("About"));
+      tabLayout.addTab(tabLayout.newTab().setText("Info"));
+      tabLayout.addTab(tabLayout.newTab().setText("Video Source"));
 
       PlayerViewSetup.setup(youTubePlayerView);
 
       // Add YouTubePlayerListener and configure player
       YouTubeReadyListener youTubePlayerListener = new YouTubeReadyListener(this);
-      c7.a_2.a_3 builder = new c7.a_2.a_3();
-      builder.a("controls", 0); // Hide default YouTube controls
-      builder.a("fs", 1); // Enable fullscreen button
-      builder.a("autoplay", 0); // Disable autoplay
-      builder.a("iv_load_policy", 1); // Show video annotations
-      builder.a("cc_load_policy", 1); // Show captions
+      IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
+      builder.controls(0); // Hide default YouTube controls
+      builder.fullscreen(1); // Enable fullscreen button
+      builder.autoplay(0); // Disable autoplay
+      builder.ivLoadPolicy(1); // Show video annotations
+      builder.ccLoadPolicy(1); // Show captions
 
-      c7.a_2 playerOptions = builder.b();
+      IFramePlayerOptions playerOptions = builder.build();
 
       // Manual initialization requires automatic initialization to be off
       youTubePlayerView.setEnableAutomaticInitialization(false);
-      // The view's manual-initialization precondition is checked right after disabling automatic
-      // initialization and fails fast if it still applies.
-      if (youTubePlayerView.c)
-         throw new IllegalStateException("YouTubePlayerView: If you want to initialize this view manually, you need to set 'enableAutomaticInitialization' to false.");
-      youTubePlayerView.b.c(youTubePlayerListener, true, playerOptions);
+      // initialize checks the manual-initialization precondition and fails fast if it still
+      // applies.
+      youTubePlayerView.initialize(youTubePlayerListener, true, playerOptions);
 
       // Add EmbedPlayer listener
       EmbedPlayerCallback embedPlayerListener = new EmbedPlayerCallback(this);
       embedPlayer.setListener(embedPlayerListener);
 
       // Initialize user settings
-      settings = new PlayerSettings(this);
+      settings = new AppPreferences(this);
 
       // Retrieve session and video to play
-      VideoSession currentSession = AppData.session;
+      ApiStatus currentSession = DataHolder.apiStatus;
 
       // Without a loaded session there is nothing to play, so back handling runs instead; the
       // setup below still runs in either case.
-      if ((currentSession != null) && currentSession.loaded) {
+      if ((currentSession != null) && currentSession.success) {
          session = currentSession;
          if (getIntent() != null)
             videoIndex = getIntent().getIntExtra(Intent.EXTRA_UID, DEFAULT_INDEX);
 
          // An explicitly selected video wins over the intent index, which defaults to 0 when the
          // extra is absent.
-         currentVideo = (AppData.selectedVideo != null) ? AppData.selectedVideo : session.videos.get(videoIndex);
+         currentVideo = (DataHolder.selectedChannel != null) ? DataHolder.selectedChannel : session.channels.get(videoIndex);
          loadVideoDetails();
 
          // Only a type of exactly "yt" uses the YouTube path, on a worker thread; every other type
@@ -182,7 +179,7 @@ public class VideoActivity extends g_2 {
       } else onBackPressed();
 
       // Initialize control visibility based on settings
-      switchButton.setChecked(settings.isControlsEnabled());
+      switchButton.setChecked(settings.isSwitchOn());
       // Must run after settings is created, since it reads the controls flag.
       updateControlsVisibility();
 
@@ -199,12 +196,12 @@ public class VideoActivity extends g_2 {
    @Override
    public final void onDestroy() {
       if (youTubePlayerView != null)
-         youTubePlayerView.c();
+         youTubePlayerView.release();
       super.onDestroy();
    }
 
    public final void updateControlsVisibility() {
-      boolean showControls = settings.isControlsEnabled();
+      boolean showControls = settings.isSwitchOn();
 
       if (showControls) playerController.setVisibility(View.VISIBLE);
       else playerController.setVisibility(View.GONE);
@@ -242,8 +239,8 @@ public class VideoActivity extends g_2 {
          return;
       }
 
-      ytPlayer.d(currentVideo.videoId, 0f);
-      ytPlayer.c();
+      ytPlayer.loadVideo(currentVideo.videoId, 0f);
+      ytPlayer.play();
       hasPlayed = true;
    }
 
@@ -255,8 +252,7 @@ public class VideoActivity extends g_2 {
       if (currentVideo.type.equals("yt"))
          thumbnailUrl = "https://i.ytimg.com/vi/" + currentVideo.videoId + "/0.jpg";
 
-      k_2 requestManager = com.bumptech.glide.b_2.a(this).e.c(this);
-      new j_2<>(requestManager.a, requestManager, Drawable.class, requestManager.b).z(thumbnailUrl).j().e().y(logoView);
+      Glide.with(this).load(thumbnailUrl).into(logoView);
       nameText.setText(currentVideo.name);
 
       // The date is set only on API 26 and later; older devices keep the layout's default text.
@@ -268,15 +264,15 @@ public class VideoActivity extends g_2 {
       descriptionWebView.loadDataWithBaseURL(null, currentVideo.description, "text/html", "UTF-8", null);
       // The first tab is reselected on every load so the description matches the newly loaded
       // video.
-      tabLayout.l(tabLayout.i(0), true);
-      tabLayout.a(new TabLayout.d_2() {
+      tabLayout.selectTab(tabLayout.getTabAt(0), true);
+      tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public void c(TabLayout.g_2 tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                // Tab 0 shows the description, tab 1 the contact table, tab 2 the source link plus
                // the session's source note.
-               if (tab.d == 0)
+               if (tab.getPosition() == 0)
                   descriptionWebView.loadDataWithBaseURL(null, currentVideo.description, "text/html", "UTF-8", null);
-               else if (tab.d == 1)
+               else if (tab.getPosition() == 1)
                   descriptionWebView.loadDataWithBaseURL(null, ((currentVideo.contactName != null) && !currentVideo.contactName.isEmpty() && !currentVideo.contactName.replaceAll(" ", "").isEmpty()) ? "<!DOCTYPE html>\n" +
                           "<html lang=\"en\">\n" +
                           "<head>\n" +
@@ -335,15 +331,15 @@ public class VideoActivity extends g_2 {
                           "  </div>\n" +
                           "</body>\n" +
                           "</html>" : "<p>Info Not Available</p>", "text/html", "UTF-8", null);
-               else if (tab.d == 2)
-                  descriptionWebView.loadDataWithBaseURL(null, (((currentVideo.type.contains("yt")) ? ("<b>Video Embed Source</b> : " + escapeHtml("https://www.youtube.com/watch?v=" + currentVideo.videoId)) : ("<b>Video Embed Source</b> : " + escapeHtml(currentVideo.sourceUrl))) + " <br><br>" + AppData.session.config.sourceNote), "text/html", "UTF-8", null);
+               else if (tab.getPosition() == 2)
+                  descriptionWebView.loadDataWithBaseURL(null, (((currentVideo.type.contains("yt")) ? ("<b>Video Embed Source</b> : " + escapeHtml("https://www.youtube.com/watch?v=" + currentVideo.videoId)) : ("<b>Video Embed Source</b> : " + escapeHtml(currentVideo.sourceUrl))) + " <br><br>" + DataHolder.apiStatus.config.sourceNote), "text/html", "UTF-8", null);
             }
 
             @Override
-            public void a() {}
+            public void onTabUnselected(TabLayout.Tab tab) {}
 
             @Override
-            public void b() {}
+            public void onTabReselected(TabLayout.Tab tab) {}
          });
    }
 

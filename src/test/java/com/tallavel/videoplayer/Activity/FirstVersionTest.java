@@ -34,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -49,7 +48,7 @@ public class FirstVersionTest {
         MainActivity.link = null;
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
@@ -190,23 +189,17 @@ public class FirstVersionTest {
         PlayerView player = start(PlayerView.class, new Intent().putExtra("link", "abc123"));
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, player.getRequestedOrientation());
         assertTrue((player.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_FULLSCREEN) != 0);
-        Object bridge = bridge(player);
+        View view = player.findViewById(R.id.youtube_player_view);
+        Object bridge = bridge(player, view);
         bridge.getClass().getMethod("sendReady").invoke(bridge);
-        List<String> urls = new ArrayList<>();
-        WebView web = webView(player.findViewById(R.id.youtube_player_view));
-        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
-            shadowOf(Looper.getMainLooper()).runOneTask();
-            String url = shadowOf(web).getLastLoadedUrl();
-            if (url != null && !urls.contains(url)) urls.add(url);
-        }
+        List<String> urls = urls(webView(view));
         assertTrue(urls.toString(), urls.contains("javascript:loadVideo('abc123',0.0)"));
         assertEquals(View.GONE, player.prog.getVisibility());
-        bridge.getClass().getMethod("sendError", String.class).invoke(bridge, "150");
-        idle();
+        send(bridge, "sendError", "150");
         assertEquals("VIDEO_NOT_PLAYABLE_IN_EMBEDDED_PLAYER", ShadowToast.getTextOfLatestToast());
     }
 
-    static WebView webView(View view) {
+    public static WebView webView(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof android.view.ViewGroup) {
             android.view.ViewGroup group = (android.view.ViewGroup) view;
@@ -219,17 +212,34 @@ public class FirstVersionTest {
     }
 
     /** Plays the page's part: the network comes up, the library loads its page and the IFrame API reports ready. */
-    static Object bridge(Activity activity) throws Exception {
+    public static Object bridge(Activity activity, View player) throws Exception {
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         for (ConnectivityManager.NetworkCallback callback : shadowOf(cm).getNetworkCallbacks()) {
             callback.onAvailable(cm.getActiveNetwork());
         }
         idle();
-        Object bridge = shadowOf(webView(activity.getWindow().getDecorView())).getJavascriptInterface("YouTubePlayerBridge");
-        Method ready = bridge.getClass().getMethod("sendYouTubeIFrameAPIReady");
-        ready.invoke(bridge);
-        idle();
+        Object bridge = shadowOf(webView(player)).getJavascriptInterface("YouTubePlayerBridge");
+        send(bridge, "sendYouTubeIFrameAPIReady");
         return bridge;
+    }
+
+    /** Calls one of the bridge's send methods as the page would, then runs the main thread. */
+    public static void send(Object bridge, String method, String... args) throws Exception {
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        bridge.getClass().getMethod(method, types).invoke(bridge, (Object[]) args);
+        idle();
+    }
+
+    /** Runs the main thread task by task and returns each URL the web view loaded on the way. */
+    public static List<String> urls(WebView web) {
+        List<String> urls = new ArrayList<>();
+        while (!shadowOf(Looper.getMainLooper()).isIdle()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            String url = shadowOf(web).getLastLoadedUrl();
+            if (url != null && (urls.isEmpty() || !urls.get(urls.size() - 1).equals(url))) urls.add(url);
+        }
+        return urls;
     }
 
     @Test

@@ -1,0 +1,18 @@
+package listeners;
+
+import cache.DataHolder;
+import com.tallavel.videoplayer.activity.VideoActivity;
+
+/**
+ * Makes a channel of the status's list the current one and plays it in its player.
+ */
+final class Play {
+    static void channel(VideoActivity activity, int index) {
+        activity.videoIndex = index;
+        activity.currentVideo = activity.session.channels.get(index);
+        DataHolder.selectedChannel = activity.currentVideo;
+        activity.loadVideoDetails();
+        if (activity.currentVideo.type.equals("yt")) activity.playYouTubeVideo();
+        else activity.playEmbedVideo();
+    }
+}
