@@ -1,6 +1,5 @@
 package listeners;
 
-import cache.DataHolder;
 import com.tallavel.videoplayer.activity.VideoActivity;
 
 /**
@@ -10,7 +9,6 @@ final class Play {
     static void channel(VideoActivity activity, int index) {
         activity.videoIndex = index;
         activity.currentVideo = activity.session.channels.get(index);
-        DataHolder.selectedChannel = activity.currentVideo;
         activity.loadVideoDetails();
         if (activity.currentVideo.type.equals("yt")) activity.playYouTubeVideo();
         else activity.playEmbedVideo();
