@@ -75,7 +75,7 @@ public class FirstVersionTest {
         idle();
     }
 
-    static List<String> titles(RecyclerView grid) {
+    public static List<String> titles(RecyclerView grid) {
         List<String> titles = new ArrayList<>();
         for (int i = 0; i < grid.getChildCount(); i++) {
             titles.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());

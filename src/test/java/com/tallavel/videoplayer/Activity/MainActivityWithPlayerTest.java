@@ -3,6 +3,7 @@ package com.tallavel.videoplayer.activity;
 import static com.tallavel.videoplayer.Activity.FirstVersionTest.bridge;
 import static com.tallavel.videoplayer.Activity.FirstVersionTest.idle;
 import static com.tallavel.videoplayer.Activity.FirstVersionTest.send;
+import static com.tallavel.videoplayer.Activity.FirstVersionTest.titles;
 import static com.tallavel.videoplayer.Activity.FirstVersionTest.urls;
 import static com.tallavel.videoplayer.Activity.FirstVersionTest.webView;
 import static org.junit.Assert.assertEquals;
@@ -22,8 +23,6 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
@@ -42,7 +41,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -99,14 +97,6 @@ public class MainActivityWithPlayerTest {
         return bridge;
     }
 
-    static List<String> names(RecyclerView grid) {
-        List<String> names = new ArrayList<>();
-        for (int i = 0; i < grid.getChildCount(); i++) {
-            names.add(((TextView) grid.getChildAt(i).findViewById(R.id.tvTitle)).getText().toString());
-        }
-        return names;
-    }
-
     static void tap(MainActivityWithPlayer activity, int position) {
         activity.recyclerView.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.layItem).performClick();
         idle();
@@ -115,12 +105,12 @@ public class MainActivityWithPlayerTest {
     @Test
     public void gridFillsFromTheApiAndFiltersByCategory() throws Exception {
         MainActivityWithPlayer activity = open();
-        assertEquals(List.of("City News Live", "Top Songs", "Classic Movies"), names(activity.recyclerView));
+        assertEquals(List.of("City News Live", "Top Songs", "Classic Movies"), titles(activity.recyclerView));
         assertSame(activity.apiStatus, DataHolder.apiStatus);
         assertEquals(View.GONE, activity.progressView.getVisibility());
         activity.spinner.setSelection(3);
         idle();
-        assertEquals(List.of("Top Songs"), names(activity.recyclerView));
+        assertEquals(List.of("Top Songs"), titles(activity.recyclerView));
         activity.spinner.setSelection(0);
         idle();
         assertEquals(3, activity.recyclerView.getAdapter().getItemCount());
