@@ -52,6 +52,8 @@ import com.startapp.sdk.adsbase.StartAppSDK;
 import com.startapp.sdk.adsbase.adlisteners.AdEventListener;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Hosts the embedded YouTube player, so it extends YouTubeBaseActivity, which the
@@ -77,6 +79,10 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
     Spinner spiner ;
     ImageView star,copyright,cc ;
     DatabaseReference reference;
+    /**
+     * Each value listener that is attached, with its reference, so that removeListeners can detach it.
+     */
+    HashMap<ValueEventListener, DatabaseReference> listeners = new HashMap<>();
 
     MyPlaybackEventListener myPlaybackEventListener ;
     /**
@@ -170,19 +176,22 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
                 // Position 0 has no branch. The selection the spinner reports when it first shows
                 // therefore keeps the combined list from AddVideo.
                 if (i==1){
+                    removeListeners();
                     prog.setVisibility(View.VISIBLE);
 
                         recview.setHasFixedSize(true);
                         GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 3);
                         recview.setLayoutManager(layoutManager);
                         modles = new ArrayList<>();
+                        PLAYING_NOW=0;
                         channelAdapter = new MyChannelAdapter(MainActivity.this, modles, MainActivity.this);
                         recview.setAdapter(channelAdapter);
 
                         // Node names must match the database paths exactly, spaces included.
-                        FirebaseDatabase.getInstance().getReference("mychannel").addValueEventListener(new ValueEventListener() {
+                        listen(FirebaseDatabase.getInstance().getReference("mychannel"), new ValueEventListener() {
                             @Override
                             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                                modles.clear();
                                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                     Modle modle = dataSnapshot.getValue(Modle.class);
                                     modles.add(modle);
@@ -201,18 +210,21 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
                 }
 
                 if (i==2){
+                    removeListeners();
                     prog.setVisibility(View.VISIBLE);
 
                     recview.setHasFixedSize(true);
                     GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 3);
                     recview.setLayoutManager(layoutManager);
                     modles = new ArrayList<>();
+                    PLAYING_NOW=0;
                     channelAdapter = new MyChannelAdapter(MainActivity.this, modles, MainActivity.this);
                     recview.setAdapter(channelAdapter);
 
-                    FirebaseDatabase.getInstance().getReference("Movie Channel").addValueEventListener(new ValueEventListener() {
+                    listen(FirebaseDatabase.getInstance().getReference("Movie Channel"), new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            modles.clear();
                             for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                 Modle modle = dataSnapshot.getValue(Modle.class);
                                 modles.add(modle);
@@ -232,18 +244,21 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
 
 
                 if (i==3){
+                    removeListeners();
                     prog.setVisibility(View.VISIBLE);
 
                     recview.setHasFixedSize(true);
                     GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 3);
                     recview.setLayoutManager(layoutManager);
                     modles = new ArrayList<>();
+                    PLAYING_NOW=0;
                     channelAdapter = new MyChannelAdapter(MainActivity.this, modles, MainActivity.this);
                     recview.setAdapter(channelAdapter);
 
-                    FirebaseDatabase.getInstance().getReference("Song Channel").addValueEventListener(new ValueEventListener() {
+                    listen(FirebaseDatabase.getInstance().getReference("Song Channel"), new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            modles.clear();
                             for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                 Modle modle = dataSnapshot.getValue(Modle.class);
                                 modles.add(modle);
@@ -262,18 +277,21 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
                 }
 
                 if (i==4){
+                    removeListeners();
                     prog.setVisibility(View.VISIBLE);
 
                     recview.setHasFixedSize(true);
                     GridLayoutManager layoutManager = new GridLayoutManager(MainActivity.this, 3);
                     recview.setLayoutManager(layoutManager);
                     modles = new ArrayList<>();
+                    PLAYING_NOW=0;
                     channelAdapter = new MyChannelAdapter(MainActivity.this, modles, MainActivity.this);
                     recview.setAdapter(channelAdapter);
 
-                    FirebaseDatabase.getInstance().getReference("Islamic Channel").addValueEventListener(new ValueEventListener() {
+                    listen(FirebaseDatabase.getInstance().getReference("Islamic Channel"), new ValueEventListener() {
                         @Override
                         public void onDataChange(@NonNull DataSnapshot snapshot) {
+                            modles.clear();
                             for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                                 Modle modle = dataSnapshot.getValue(Modle.class);
                                 modles.add(modle);
@@ -426,12 +444,17 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
         recview.setAdapter(channelAdapter);
 
         // All four nodes add into the one shared list, in whatever order their callbacks arrive.
+        // Each listener keeps its node's items in added, which its next delivery replaces.
         // Only this node hides the progress view, and only it has its reference kept in a field.
-        reference.addValueEventListener(new ValueEventListener() {
+        listen(reference, new ValueEventListener() {
+            final ArrayList<Modle> added = new ArrayList<>();
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
+                modles.removeAll(added);
+                added.clear();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     Modle modle = dataSnapshot.getValue(Modle.class);
+                    added.add(modle);
                     modles.add(modle);
                 }
                 channelAdapter.notifyDataSetChanged();
@@ -464,12 +487,16 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
             }
         });
         // No progress or error handling here. The grid just refreshes when these items arrive.
-        reference1.addValueEventListener(new ValueEventListener() {
+        listen(reference1, new ValueEventListener() {
+            final ArrayList<Modle> added = new ArrayList<>();
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
+                modles.removeAll(added);
+                added.clear();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     Modle modle = dataSnapshot.getValue(Modle.class);
+                    added.add(modle);
                     modles.add(modle);
                 }
                 channelAdapter.notifyDataSetChanged();
@@ -482,12 +509,16 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
             }
         });
 
-        reference2.addValueEventListener(new ValueEventListener() {
+        listen(reference2, new ValueEventListener() {
+            final ArrayList<Modle> added = new ArrayList<>();
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
+                modles.removeAll(added);
+                added.clear();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     Modle modle = dataSnapshot.getValue(Modle.class);
+                    added.add(modle);
                     modles.add(modle);
                 }
                 channelAdapter.notifyDataSetChanged();
@@ -499,12 +530,16 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
             }
         });
 
-        reference3.addValueEventListener(new ValueEventListener() {
+        listen(reference3, new ValueEventListener() {
+            final ArrayList<Modle> added = new ArrayList<>();
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
 
+                modles.removeAll(added);
+                added.clear();
                 for (DataSnapshot dataSnapshot : snapshot.getChildren()) {
                     Modle modle = dataSnapshot.getValue(Modle.class);
+                    added.add(modle);
                     modles.add(modle);
                 }
                 channelAdapter.notifyDataSetChanged();
@@ -516,6 +551,29 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
             }
         });
 
+    }
+
+    /**
+     * Attaches listener to reference and keeps the pair, so that removeListeners can detach it.
+     */
+    private void listen(DatabaseReference reference, ValueEventListener listener) {
+        listeners.put(reference.addValueEventListener(listener), reference);
+    }
+
+    /**
+     * Detaches every attached listener, so that no node fills the grid or loads an ad any more.
+     */
+    private void removeListeners() {
+        for (Map.Entry<ValueEventListener, DatabaseReference> entry : listeners.entrySet()) {
+            entry.getValue().removeEventListener(entry.getKey());
+        }
+        listeners.clear();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        removeListeners();
     }
     @Override
     public void clickitem(int position, String s, String dtl) {
@@ -578,6 +636,10 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
         }
     }
     private void playNextVideos() {
+        // Until the new category's items arrive there is nothing to play.
+        if(modles.isEmpty()){
+            return;
+        }
         // Next wraps past the last item back to the first. For example, with size 5, going from 4
         // gives 0.
         if(PLAYING_NOW>=modles.size()-1){
@@ -591,8 +653,9 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
     }
     private void playPreviousVideos() {
         // Previous does not wrap. At index 0 it only shows a toast.
-        if(PLAYING_NOW>0){
-            PLAYING_NOW=PLAYING_NOW-1;
+        // A node that lost items may leave PLAYING_NOW past the end of the list.
+        if(PLAYING_NOW>0 && !modles.isEmpty()){
+            PLAYING_NOW=Math.min(PLAYING_NOW,modles.size())-1;
             playVideo(modles.get(PLAYING_NOW).getVideo_url());
         }else{
             toast("Playing the first video");

@@ -203,7 +203,8 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
         // Without a network the player is not built here; the else branch below may build it
         // later.
-        if (AppUtils.isNetworkAvailable(MainActivityWithPlayer.this)) {
+        boolean playerStarted = AppUtils.isNetworkAvailable(MainActivityWithPlayer.this);
+        if (playerStarted) {
             initYouTubePlayer();
         }
 
@@ -236,7 +237,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
         } else {
             homeViewModel.loadApiStatus(this);
-            if (!playerReady) {
+            if (!playerReady && !playerStarted) {
                 initYouTubePlayer();
             }
         }

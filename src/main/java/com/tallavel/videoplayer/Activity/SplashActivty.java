@@ -37,4 +37,11 @@ public class SplashActivty extends AppCompatActivity {
             }
         },3000);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash screen early cancels the pending move to the slides.
+        handler.removeCallbacksAndMessages(null);
+    }
 }

@@ -23,6 +23,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.youtube.player.YouTubeInitializationResult;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
 import com.tallavel.videoplayer.R;
 
 import org.junit.Before;
@@ -31,12 +33,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstVersionTest {
@@ -156,6 +164,61 @@ public class FirstVersionTest {
         idle();
         assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.json"));
         assertEquals(0, main.recview.getAdapter().getItemCount());
+    }
+
+    static Map<String, String> channel(String title) {
+        return Map.of("title", title, "video_url", title.replace(" ", ""), "dtl", title);
+    }
+
+    @Test
+    public void nodeChangesReplaceTheirItemsUntilTheCategoryChangesOrTheScreenCloses() throws Exception {
+        Path db = Files.createTempFile("database", ".json");
+        Files.copy(Paths.get("stubs/sample-database.json"), db, StandardCopyOption.REPLACE_EXISTING);
+        System.setProperty("firebase.database.file", db.toString());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        idle();
+        tap(main, 5);
+        DatabaseReference songs = FirebaseDatabase.getInstance().getReference("Song Channel");
+        songs.setValue(Map.of());
+        idle();
+        assertEquals(4, main.modles.size());
+        main.imgPrevious.performClick();
+        assertEquals(3, main.PLAYING_NOW);
+        songs.setValue(Map.of("s1", channel("New Songs")));
+        idle();
+        assertEquals(5, main.modles.size());
+        assertEquals("New Songs", main.modles.get(4).getTitle());
+
+        main.spiner.setSelection(2);
+        idle();
+        DatabaseReference movies = FirebaseDatabase.getInstance().getReference("Movie Channel");
+        movies.setValue(Map.of("m1", channel("Film A"), "m2", channel("Film B")));
+        songs.setValue(Map.of("s1", channel("Old Songs")));
+        idle();
+        assertEquals(List.of("Film A", "Film B"), titles(main.recview));
+
+        controller.destroy();
+        movies.setValue(Map.of("m1", channel("Film C")));
+        idle();
+        assertEquals(2, main.modles.size());
+        Files.delete(db);
+    }
+
+    @Test
+    public void nextAndPreviousStartOverInANewCategory() {
+        MainActivity main = main();
+        tap(main, 5);
+        main.spiner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(0, main.modles.size());
+        main.imgNext.performClick();
+        idle();
+        assertEquals(2, main.modles.size());
+        main.imgPrevious.performClick();
+        assertEquals("Playing the first video", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText());
+        main.imgNext.performClick();
+        assertEquals(1, main.PLAYING_NOW);
     }
 
     @Test

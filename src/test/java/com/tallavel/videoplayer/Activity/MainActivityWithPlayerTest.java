@@ -105,6 +105,8 @@ public class MainActivityWithPlayerTest {
     @Test
     public void gridFillsFromTheApiAndFiltersByCategory() throws Exception {
         MainActivityWithPlayer activity = open();
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        assertEquals(1, shadowOf(cm).getNetworkCallbacks().size());
         assertEquals(List.of("City News Live", "Top Songs", "Classic Movies"), titles(activity.recyclerView));
         assertSame(activity.apiStatus, DataHolder.apiStatus);
         assertEquals(View.GONE, activity.progressView.getVisibility());
