@@ -50,10 +50,7 @@ public class DatabaseReference {
     /** Writes value, mapped to JSON with Gson, as this node of the file and tells the listeners. */
     public void setValue(Object value) {
         try {
-            JsonElement root;
-            try (Reader reader = reader()) {
-                root = JsonParser.parseReader(reader);
-            }
+            JsonElement root = read();
             JsonObject parent = root.getAsJsonObject();
             String[] keys = path.split("/");
             for (int i = 0; i < keys.length - 1; i++) {
@@ -83,17 +80,16 @@ public class DatabaseReference {
         return Paths.get(file);
     }
 
-    private static Reader reader() throws IOException {
-        return Files.newBufferedReader(file(), StandardCharsets.UTF_8);
+    private static JsonElement read() throws IOException {
+        try (Reader reader = Files.newBufferedReader(file(), StandardCharsets.UTF_8)) {
+            return JsonParser.parseReader(reader);
+        }
     }
 
     private void deliver(final ValueEventListener listener) {
         Runnable delivery;
         try {
-            JsonElement node;
-            try (Reader reader = reader()) {
-                node = JsonParser.parseReader(reader);
-            }
+            JsonElement node = read();
             for (String key : path.split("/")) {
                 if (!key.isEmpty()) {
                     node = node != null && node.isJsonObject() ? node.getAsJsonObject().get(key) : null;
