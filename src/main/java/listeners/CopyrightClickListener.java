@@ -25,7 +25,7 @@ public class CopyrightClickListener implements View.OnClickListener {
         String source = activity.currentVideo.type.equals("yt")
                 ? "https://www.youtube.com/watch?v=" + activity.currentVideo.videoId : activity.currentVideo.sourceUrl;
         ((TextView) sheet.findViewById(R.id.source)).setText("Video Source : " + source);
-        ((TextView) sheet.findViewById(R.id.dtlpost)).setText(activity.session.config.sourceNote);
+        ((TextView) sheet.findViewById(R.id.dtlpost)).setText(activity.apiStatus.config.sourceNote);
         sheet.findViewById(R.id.close).setOnClickListener(v -> activity.bottomSheetDialog.dismiss());
         activity.bottomSheetDialog.setContentView(sheet);
         activity.bottomSheetDialog.show();

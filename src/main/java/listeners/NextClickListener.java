@@ -16,7 +16,7 @@ public class NextClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int index = activity.session.channels.indexOf(activity.currentVideo);
-        Play.channel(activity, (index + 1) % activity.session.channels.size());
+        int index = activity.apiStatus.channels.indexOf(activity.currentVideo);
+        Play.channel(activity, (index + 1) % activity.apiStatus.channels.size());
     }
 }

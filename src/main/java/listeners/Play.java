@@ -8,7 +8,7 @@ import com.tallavel.videoplayer.activity.VideoActivity;
 final class Play {
     static void channel(VideoActivity activity, int index) {
         activity.videoIndex = index;
-        activity.currentVideo = activity.session.channels.get(index);
+        activity.currentVideo = activity.apiStatus.channels.get(index);
         activity.loadVideoDetails();
         if (activity.currentVideo.type.equals("yt")) activity.playYouTubeVideo();
         else activity.playEmbedVideo();

@@ -16,7 +16,7 @@ public class PreviousClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        int index = activity.session.channels.indexOf(activity.currentVideo);
+        int index = activity.apiStatus.channels.indexOf(activity.currentVideo);
         if (index > 0) Play.channel(activity, index - 1);
     }
 }

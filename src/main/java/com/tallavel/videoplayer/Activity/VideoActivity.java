@@ -67,7 +67,7 @@ public class VideoActivity extends AppCompatActivity {
    public FrameLayout playerHeightContainer;
    public YouTubePlayerView youTubePlayerView;
    public YouTubePlayer ytPlayer;
-   public ApiStatus session;
+   public ApiStatus apiStatus;
    public Channel currentVideo;
    public static final int DEFAULT_INDEX = 0;
    public int videoIndex;
@@ -156,19 +156,19 @@ public class VideoActivity extends AppCompatActivity {
       // Initialize user settings
       settings = new AppPreferences(this);
 
-      // Retrieve session and video to play
-      ApiStatus currentSession = DataHolder.apiStatus;
+      // Retrieve the loaded status and the video to play
+      ApiStatus cachedStatus = DataHolder.apiStatus;
 
-      // Without a loaded session there is nothing to play, so back handling runs instead; the
+      // Without a loaded status there is nothing to play, so back handling runs instead; the
       // setup below still runs in either case.
-      if ((currentSession != null) && currentSession.success) {
-         session = currentSession;
+      if ((cachedStatus != null) && cachedStatus.success) {
+         apiStatus = cachedStatus;
          if (getIntent() != null)
             videoIndex = getIntent().getIntExtra(Intent.EXTRA_UID, DEFAULT_INDEX);
 
          // An explicitly selected video wins over the intent index, which defaults to 0 when the
          // extra is absent.
-         currentVideo = (DataHolder.selectedChannel != null) ? DataHolder.selectedChannel : session.channels.get(videoIndex);
+         currentVideo = (DataHolder.selectedChannel != null) ? DataHolder.selectedChannel : apiStatus.channels.get(videoIndex);
          loadVideoDetails();
 
          // Only a type of exactly "yt" uses the YouTube path, on a worker thread; every other type
@@ -269,7 +269,7 @@ public class VideoActivity extends AppCompatActivity {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                // Tab 0 shows the description, tab 1 the contact table, tab 2 the source link plus
-               // the session's source note.
+               // the status's source note.
                if (tab.getPosition() == 0)
                   descriptionWebView.loadDataWithBaseURL(null, currentVideo.description, "text/html", "UTF-8", null);
                else if (tab.getPosition() == 1)
