@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.tallavel.videoplayer.activity.MainActivityWithPlayer;
 
-import model.Channel;
-
 /**
  * Selects the next channel of the shown list, wrapping from the last to the first.
  */
@@ -20,6 +18,6 @@ public class NextClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.Channels.isEmpty()) return;
         int next = (activity.selectedIndex + 1) % activity.Channels.size();
-        activity.onChannelSelected((Channel) activity.Channels.get(next), next);
+        activity.onChannelSelected(activity.Channels.get(next), next);
     }
 }

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.tallavel.videoplayer.activity.MainActivityWithPlayer;
 
-import model.Channel;
-
 /**
  * Selects the previous channel of the shown list; at the first one it stays.
  */
@@ -20,7 +18,7 @@ public class PreviousClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (activity.selectedIndex > 0) {
             int previous = activity.selectedIndex - 1;
-            activity.onChannelSelected((Channel) activity.Channels.get(previous), previous);
+            activity.onChannelSelected(activity.Channels.get(previous), previous);
         }
     }
 }

@@ -78,7 +78,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
      * Filtered channels currently handed to the adapter. Click positions index into this list, so
      * it must always match the adapter's contents.
      */
-    public ArrayList Channels;
+    public ArrayList<Channel> Channels;
     public Spinner spinner;
     public LinearLayout LayPlayer;
     public LinearLayout laySearch;
@@ -289,7 +289,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
             toolbar.setVisibility(View.GONE);
             selectedIndex = postion;
             // postion indexes the filtered list, not the full channel list.
-            currentChannel = (Channel) Channels.get(selectedIndex);
+            currentChannel = Channels.get(selectedIndex);
 
             // onReady does not replay a stored selection, so a tap made before the player is ready
             // must be repeated.
