@@ -20,7 +20,7 @@ public class FullScreenClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ViewGroup.LayoutParams params = activity.fl.getLayoutParams();
+        ViewGroup.LayoutParams params = activity.playerHeightContainer.getLayoutParams();
         activity.playerheight = params.height;
         activity.laySearch.setVisibility(View.GONE);
         activity.layMain.setVisibility(View.GONE);
@@ -28,6 +28,6 @@ public class FullScreenClickListener implements View.OnClickListener {
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
-        activity.fl.setLayoutParams(params);
+        activity.playerHeightContainer.setLayoutParams(params);
     }
 }

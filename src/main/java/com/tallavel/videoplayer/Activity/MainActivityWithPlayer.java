@@ -71,7 +71,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
      * Passed as the autoplay player option, so a loaded video waits for the explicit play() in
      * playSelectedChannel.
      */
-    public static final int DEFAULT_VALUE = 0;
+    public static final int AUTOPLAY_OFF = 0;
     public RecyclerView recyclerView;
     public ChannelAdapter adapter;
     /**
@@ -86,7 +86,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
     public boolean isYoutubeLayoutEnable = true;
     public YouTubePlayerView youTubePlayerView;
     public int selectedIndex;
-    public FrameLayout fl;
+    public FrameLayout playerHeightContainer;
 
     public com.google.android.material.bottomsheet.BottomSheetDialog mBottomSheetDialog;
     public RelativeLayout layoutContainer;
@@ -158,9 +158,9 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
 
             // Puts the player frame back to the stored playerheight.
-            ViewGroup.LayoutParams layoutParams = fl.getLayoutParams();
+            ViewGroup.LayoutParams layoutParams = playerHeightContainer.getLayoutParams();
             layoutParams.height = playerheight;
-            fl.setLayoutParams(layoutParams);
+            playerHeightContainer.setLayoutParams(layoutParams);
         }
     }
 
@@ -192,7 +192,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
         copyrightBtn = findViewById(R.id.copyrightBtn);
         playerControler = findViewById(R.id.player_controller);
         progressView = findViewById(R.id.progress);
-        fl = findViewById(R.id.player_height);
+        playerHeightContainer = findViewById(R.id.player_height);
         progressPlayer = findViewById(R.id.progress_player);
         spinner = findViewById(R.id.spiner);
         laySearch = findViewById(R.id.laysearch);
@@ -394,7 +394,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
         IFramePlayerOptions.Builder playerOptions = new IFramePlayerOptions.Builder();
         playerOptions.controls(0);
         playerOptions.fullscreen(1);
-        playerOptions.autoplay(DEFAULT_VALUE);
+        playerOptions.autoplay(AUTOPLAY_OFF);
         playerOptions.ivLoadPolicy(1);
         playerOptions.ccLoadPolicy(1);
         IFramePlayerOptions newPlayerOptions = playerOptions.build();

@@ -219,7 +219,7 @@ public class MainActivityWithPlayerTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         RuntimeEnvironment.setQualifiers("+land");
         activity.onBackPressed();
-        assertEquals(activity.playerheight, activity.fl.getLayoutParams().height);
+        assertEquals(activity.playerheight, activity.playerHeightContainer.getLayoutParams().height);
         assertTrue(activity.playerheight > 0);
         assertEquals(View.VISIBLE, activity.layMain.getVisibility());
 
