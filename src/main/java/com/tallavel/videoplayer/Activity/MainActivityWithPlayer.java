@@ -312,7 +312,6 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
             @Override
             public void onPlaybackQualityChange(YouTubePlayer youTubePlayer, PlayerConstants.PlaybackQuality quality) {
-                quality.compareTo(PlayerConstants.PlaybackQuality.HD1080);
             }
 
             @Override
@@ -382,9 +381,6 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
             @Override
             public void onApiChange(YouTubePlayer youTubePlayer) {
-            }
-
-            public void onPlayerEvent(YouTubePlayer youTubePlayer) {
             }
         };
 

@@ -68,7 +68,6 @@ public class PlayerView extends AppCompatActivity {
            @Override
            public void onPlaybackQualityChange(@NotNull YouTubePlayer youTubePlayer, @NotNull PlayerConstants.PlaybackQuality playbackQuality) {
                super.onPlaybackQualityChange(youTubePlayer, playbackQuality);
-               playbackQuality.compareTo(PlayerConstants.PlaybackQuality.MEDIUM);
            }
 
             @Override
