@@ -777,7 +777,7 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
     }
     public void bottomShet(){
         sheetDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
-        View sheet = LayoutInflater.from(this).inflate(R.layout.sheet_layout, (LinearLayout) findViewById(R.id.shet));
+        View sheet = LayoutInflater.from(this).inflate(R.layout.sheet_layout, findViewById(R.id.shet));
         ImageView close =sheet.findViewById(R.id.close);
         TextView source = sheet.findViewById(R.id.source);
         TextView dtlpost = sheet.findViewById(R.id.dtlpost);
@@ -798,7 +798,7 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
 
     public void notplaybottmsheet(){
         sheetDialog = new BottomSheetDialog(this, R.style.AppBottomSheetDialogTheme);
-        View sheet = LayoutInflater.from(this).inflate(R.layout.sheet_layout, (LinearLayout) findViewById(R.id.shet));
+        View sheet = LayoutInflater.from(this).inflate(R.layout.sheet_layout, findViewById(R.id.shet));
         ImageView close =sheet.findViewById(R.id.close);
         TextView source = sheet.findViewById(R.id.source);
         TextView dtlpost = sheet.findViewById(R.id.dtlpost);
@@ -819,7 +819,7 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
     public void toast(String txt)
     {
         View layout = getLayoutInflater().inflate(R.layout.toast_layout, null);
-        TextView text = (TextView) layout.findViewById(R.id.text);
+        TextView text = layout.findViewById(R.id.text);
         text.setText(""+txt);
         Toast toast = new Toast(getApplicationContext());
         toast.setGravity(Gravity.CENTER_VERTICAL, 0, 0);

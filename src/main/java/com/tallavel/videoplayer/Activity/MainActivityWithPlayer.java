@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -118,9 +117,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
     @Override
     public final void onBackPressed() {
-        Configuration config = getResources().getConfiguration();
-
-        if (config.orientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
             // lastBackPressTime starts at 0, so the first press always takes the else branch.
             // Example: a press at 10,000 ms resets the timer; a press at 12,500 exits, while one
@@ -172,8 +169,7 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
         setContentView(R.layout.activity_main_with_player);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
-        Window window = this.getWindow();
-        window.setStatusBarColor(ContextCompat.getColor(this, R.color.purple_500));
+        getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.purple_500));
 
         getWindow().setNavigationBarColor(Color.BLACK);
 
@@ -249,10 +245,9 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
             }
         });
 
-        boolean isOnSwitch = prefences.isSwitchOn();
         // The saved state is restored before the listener is attached, so restoring it does not
         // fire SwitchChangeListener.
-        swichbtn.setChecked(isOnSwitch);
+        swichbtn.setChecked(prefences.isSwitchOn());
 
         swichbtn.setOnCheckedChangeListener(new SwitchChangeListener(this));
 

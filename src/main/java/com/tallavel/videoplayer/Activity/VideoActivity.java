@@ -132,8 +132,7 @@ public class VideoActivity extends AppCompatActivity {
 
       PlayerViewSetup.setup(youTubePlayerView);
 
-      // Add YouTubePlayerListener and configure player
-      YouTubeReadyListener youTubePlayerListener = new YouTubeReadyListener(this);
+      // Configure player
       IFramePlayerOptions.Builder builder = new IFramePlayerOptions.Builder();
       builder.controls(0); // Hide default YouTube controls
       builder.fullscreen(1); // Enable fullscreen button
@@ -147,11 +146,10 @@ public class VideoActivity extends AppCompatActivity {
       youTubePlayerView.setEnableAutomaticInitialization(false);
       // initialize checks the manual-initialization precondition and fails fast if it still
       // applies.
-      youTubePlayerView.initialize(youTubePlayerListener, true, playerOptions);
+      youTubePlayerView.initialize(new YouTubeReadyListener(this), true, playerOptions);
 
       // Add EmbedPlayer listener
-      EmbedPlayerCallback embedPlayerListener = new EmbedPlayerCallback(this);
-      embedPlayer.setListener(embedPlayerListener);
+      embedPlayer.setListener(new EmbedPlayerCallback(this));
 
       // Initialize user settings
       settings = new AppPreferences(this);

@@ -81,7 +81,7 @@ public class MyChannelAdapter extends RecyclerView.Adapter<MyChannelAdapter.MyVi
 
         public MyViewHolder(@NonNull View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle);
+            tvTitle = itemView.findViewById(R.id.tvTitle);
             imgThumb = itemView.findViewById(R.id.imgThumb);
             layItem = itemView.findViewById(R.id.layItem);
         }
