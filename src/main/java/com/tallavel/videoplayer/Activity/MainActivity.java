@@ -165,8 +165,8 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
 
         // The order of this array must match the branches below: 1 is "mychannel", 2 "Movie
         // Channel", 3 "Song Channel", 4 "Islamic Channel".
-        String[] ciryName = getResources().getStringArray(R.array.categoris);
-        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, ciryName);
+        String[] categoryNames = getResources().getStringArray(R.array.categoris);
+        ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categoryNames);
         adapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
         spiner.setAdapter(adapter);
         spiner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -42,7 +42,7 @@ public class SlideActivity extends AppCompatActivity {
         if (sharedPreferences.contains("open")){
 
             Intent intent=new Intent(SlideActivity.this, MainActivity.class);
-            intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             overridePendingTransition(R.anim.animate_fade_enter,R.anim.animate_fade_exit);
             // finish() does not end onCreate, so the mark below is still written on this path.
@@ -51,11 +51,10 @@ public class SlideActivity extends AppCompatActivity {
 
         //mark this app if opened already
 
-        SharedPreferences mark=getSharedPreferences("fastopen",MODE_PRIVATE);
         // commit() writes synchronously, so the mark is stored before this method returns.
-        SharedPreferences.Editor am=mark.edit();
-        am.putString("open","1");
-        am.commit();
+        SharedPreferences.Editor editor=sharedPreferences.edit();
+        editor.putString("open","1");
+        editor.commit();
 
 
 

@@ -53,9 +53,9 @@ public class MyChannelAdapter extends RecyclerView.Adapter<MyChannelAdapter.MyVi
         holder.tvTitle.setText(modle.getTitle());
 
         // thumbnail taken from YouTube's image host by video id
-        String thum_id="https://i.ytimg.com/vi/"+modle.getVideo_url()+"/0.jpg";
+        String thumbnailUrl="https://i.ytimg.com/vi/"+modle.getVideo_url()+"/0.jpg";
 
-        Glide.with(context).load(thum_id).placeholder(R.mipmap.ic_launcher_round)
+        Glide.with(context).load(thumbnailUrl).placeholder(R.mipmap.ic_launcher_round)
                 .error(R.mipmap.ic_launcher_round).into(holder.imgThumb);
 
 

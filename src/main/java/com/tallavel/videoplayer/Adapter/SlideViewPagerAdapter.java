@@ -63,7 +63,7 @@ public class SlideViewPagerAdapter extends PagerAdapter {
                 // SlideActivity does.
                 AppCompatActivity appCompatActivity=(AppCompatActivity)v.getContext();
                 Intent intent=new Intent(context, MainActivity.class);
-                intent.setFlags(intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
                 // Finishing the slides means back does not return to them.
                 appCompatActivity.finish();
