@@ -224,12 +224,12 @@ public class MainActivityWithPlayer extends BaseActivity implements ChannelClick
 
         homeViewModel.errorData.observe(this, new ErrorObserver(this));
 
-        ApiStatus channelCache = DataHolder.apiStatus;
+        ApiStatus cachedStatus = DataHolder.apiStatus;
         // Reuses the status the splash screen cached. Otherwise it requests a fresh one, and
         // ApiStatusObserver handles the result.
-        if (channelCache != null && channelCache.success) {
-            apiStatus = channelCache;
-            adapter.setChannels(filterChannels(channelCache.channels));
+        if (cachedStatus != null && cachedStatus.success) {
+            apiStatus = cachedStatus;
+            adapter.setChannels(filterChannels(cachedStatus.channels));
 
         } else {
             homeViewModel.loadApiStatus(this);
