@@ -104,11 +104,11 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
     /**
      * Time of the last portrait back press in ms. It starts at 0, so the first press never exits.
      */
-    public long timeIntervel ;
+    public long lastBackPressTime ;
     /**
      * Window in ms for the second back press that exits.
      */
-    int onBackpress =3000 ;
+    int backPressDelay =3000 ;
     private ImageView close;
     private CardView nonet;
 
@@ -688,10 +688,10 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
     public void onBackPressed() {
         // second press within the interval finishes the activity
         if(getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT) {
-            // Two presses within onBackpress ms finish the activity. First press at t=10000:
+            // Two presses within backPressDelay ms finish the activity. First press at t=10000:
             // 3000+0 > 10000 is false, so it pauses and records 10000. A second press at t=12500:
             // 13000 > 12500, so the activity exits.
-            if(onBackpress+timeIntervel>System.currentTimeMillis()){
+            if(backPressDelay+lastBackPressTime>System.currentTimeMillis()){
                 super.onBackPressed();
                 return;
             }
@@ -704,7 +704,7 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
             }
             // Only a press that did not exit records its time, so a third press starts a new
             // window.
-            timeIntervel = System.currentTimeMillis();
+            lastBackPressTime = System.currentTimeMillis();
 
             layPlayer.setVisibility(View.GONE);
             logolay.setVisibility(View.GONE);
@@ -713,8 +713,8 @@ public class MainActivity extends YouTubeBaseActivity implements  YouTubePlayer.
 
             //for landscape screen on back press
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-            // The landscape branch never updates timeIntervel, so a press here never counts toward
-            // the double-press exit.
+            // The landscape branch never updates lastBackPressTime, so a press here never counts
+            // toward the double-press exit.
             getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
 
